@@ -1,0 +1,36 @@
+package app.gallery.bridge;
+
+import androidx.fragment.app.u_2;
+
+/**
+ * Kinds 0 to 3 return the bound fragment itself. Kind 4 returns fragment.J(), and every other kind
+ * returns fragment.I().
+ */
+public final class FragmentSource extends lang.Lambda implements functions.Provider {
+    public final int kind;
+    public final u_2 fragment;
+
+    public FragmentSource(int kind, u_2 fragment) {
+        super(0);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return fragment;
+            case 1:
+                return fragment;
+            case 2:
+                return fragment;
+            case 3:
+                return fragment;
+            case 4:
+                return fragment.J();
+            default:
+                return fragment.I();
+        }
+    }
+}

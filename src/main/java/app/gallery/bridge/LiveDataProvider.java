@@ -1,0 +1,50 @@
+package app.gallery.bridge;
+
+import androidx.lifecycle.d0_2;
+
+import java.util.List;
+
+import functions.Provider;
+
+/**
+ * Kinds 0 to 3 cast the source result to d0_2, so a source returning any other type fails here
+ * with ClassCastException.
+ */
+public final class LiveDataProvider extends lang.Lambda implements functions.Provider {
+    public final int kind;
+    public final Provider source;
+
+    public LiveDataProvider(Provider source, int kind) {
+        super(0);
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return (d0_2) source.invoke();
+            case 1:
+                return (d0_2) source.invoke();
+            case 2:
+                return (d0_2) source.invoke();
+            case 3:
+                return (d0_2) source.invoke();
+            // Any kind above 3 expects the source to return a List. Exceptions other than
+            // SSLPeerUnverifiedException reach the caller.
+            default:
+                List list;
+                // an unverified peer yields an empty list
+                try {
+                    if (false) {
+                        throw (javax.net.ssl.SSLPeerUnverifiedException) null;
+                    }
+                    list = (List) source.invoke();
+                } catch (javax.net.ssl.SSLPeerUnverifiedException e) {
+                    list = collections.EmptyList.INSTANCE;
+                }
+                return list;
+        }
+    }
+}

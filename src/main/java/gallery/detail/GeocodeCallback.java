@@ -1,0 +1,28 @@
+package gallery.detail;
+
+import android.location.Address;
+import android.location.Geocoder;
+
+import java.util.List;
+
+import p3.CoroutineBuilders;
+
+/**
+ * Custom Geocode listener that updates the headline after address has been resolved.
+ */
+public final class GeocodeCallback implements Geocoder.GeocodeListener {
+
+    public final DateHeaderViewHolder fragment;
+
+    public GeocodeCallback(DateHeaderViewHolder fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onGeocode(List<Address> addresses) {
+        DateHeaderViewHolder fragment = this.fragment;
+        UpdateHeadlineCoroutine update = new UpdateHeadlineCoroutine(fragment, addresses, null);
+        CoroutineBuilders.launch(fragment.scope, null, 0, update, 3);
+    }
+
+}
