@@ -1,0 +1,143 @@
+// The start: Robolectric stands in for the phone. Launches one activity of the app for an intent, lets the
+// main looper run, prints the screen's view tree and saves a PNG of it.
+package start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Main {
+  static String[] args = new String[0];
+
+  public static void main(String[] args) {
+    Main.args = args;
+    Result result = new JUnitCore().run(Request.method(Main.class, "start"));
+    result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+
+  static String option(String name, String fallback) {
+    for (int i = 0; i + 1 < args.length; i++) {
+      if (args[i].equals(name)) return args[i + 1];
+    }
+    return fallback;
+  }
+
+  @Test
+  public void start() throws Exception {
+    mediastore.MediaStoreStandIn.install(new File(option("--media", "stubs/media")));
+    String action = option("--action", null);
+    Intent intent = new Intent(action == null ? Intent.ACTION_MAIN : action);
+    String component = option("--activity", action == null ? "MainActivity" : "PickerActivity");
+    intent.setClassName("org.dorbero.gallery", "org.dorbero.gallery." + component);
+    String data = option("--data", null);
+    String type = option("--type", null);
+    if (data != null && type != null) intent.setDataAndType(Uri.parse(data), type);
+    else if (data != null) intent.setData(Uri.parse(data));
+    else if (type != null) intent.setType(type);
+    if (option("--multiple", null) != null) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+
+    Class<? extends Activity> type2 = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type2, intent).setup();
+    idle();
+    for (int i = 0; i + 1 < args.length; i++) {
+      if (args[i].equals("--click")) {
+        View view = find(controller.get().getWindow().getDecorView(), args[i + 1]);
+        System.out.println("click " + args[i + 1] + (view == null ? ": not found" : ""));
+        if (view != null) view.performClick();
+        idle();
+      }
+    }
+    Activity activity = controller.get();
+    System.out.println(activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+    Intent result = shadowOf(activity).getResultIntent();
+    if (activity.isFinishing()) System.out.println("result " + shadowOf(activity).getResultCode() + " " + result);
+    Intent started = shadowOf(activity).getNextStartedActivity();
+    if (started != null) System.out.println("started " + started);
+    View root = activity.getWindow().getDecorView();
+    print(root, "");
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File png = new File(option("--png", "target/screen.png"));
+    png.getAbsoluteFile().getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(png)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("saved " + png.getAbsolutePath());
+  }
+
+  static void idle() throws InterruptedException {
+    for (int i = 0; i < 20; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+  }
+
+  static View find(View view, String key) {
+    if (key.equals(name(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
+      return clickable(view);
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = find(group.getChildAt(i), key);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  static View clickable(View view) {
+    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+    return view;
+  }
+
+  static String name(View view) {
+    try {
+      return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+    } catch (RuntimeException e) {
+      return null;
+    }
+  }
+
+  static void print(View view, String indent) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    List<String> parts = new ArrayList<>();
+    parts.add(view.getClass().getSimpleName());
+    if (name(view) != null) parts.add("#" + name(view));
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      parts.add("\"" + ((TextView) view).getText() + "\"");
+    }
+    if (view.getContentDescription() != null) parts.add("(" + view.getContentDescription() + ")");
+    System.out.println(indent + String.join(" ", parts));
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+    }
+  }
+}
