@@ -1,9 +1,9 @@
 package X2
 
 import java.io.Serializable
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
+import coroutines.context.InterceptorKey.INSTANCE as ContinuationInterceptor
+import coroutines.context.CoroutineContext
+import coroutines.context.EmptyContext.INSTANCE as EmptyCoroutineContext
 
 /**
  * The last-added element sits in element and the rest in left. The shown code never builds a chain
@@ -36,7 +36,7 @@ class c_2(
      * outermost place, so get finds it first: [A, I] + B gives [A, B, I].
      */
     override fun plus(context: CoroutineContext): CoroutineContext =
-        if (context === EmptyCoroutineContext) this else context.fold(this) { acc, element ->
+        if (context === EmptyCoroutineContext) this else context.fold<CoroutineContext>(this) { acc, element ->
             val removed = acc.minusKey(element.key)
             if (removed === EmptyCoroutineContext)
                 element

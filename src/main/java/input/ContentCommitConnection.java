@@ -1,15 +1,12 @@
 package input;
 
-import wrappers.CompatWrapper;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import listeners.CommitListener;
-import viewcompat.ContentInfoBuilder;
-import viewcompat.ContentPayload;
-import viewcompat.LegacyContentInfoBuilder;
-import viewcompat.ViewCompatHelper;
 
 import android.content.ClipData;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -34,11 +31,11 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        CompatWrapper wrapper;
+        InputContentInfoCompat wrapper;
         if (inputContentInfo == null) {
             wrapper = null;
         } else {
-            wrapper = new CompatWrapper(29, new CompatWrapper(inputContentInfo));
+            wrapper = InputContentInfoCompat.wrap(inputContentInfo);
         }
         CommitListener commitListener = this.listener;
         commitListener.getClass();
@@ -47,40 +44,31 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         // requested before the URI is placed in the payload.
         if ((i & 1) != 0) {
             try {
-                ((CompatWrapper) wrapper.target).requestPermission();
+                wrapper.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 // A failed request is logged, and the commit falls back to the wrapped connection
                 // with its original arguments.
                 return super.commitContent(inputContentInfo, i, bundle);
             }
-            InputContentInfo info = (InputContentInfo) ((CompatWrapper) wrapper.target).target;
+            InputContentInfo info = (InputContentInfo) wrapper.unwrap();
             // Copies the caller's bundle so that adding the content-info extra never changes it.
             extras = bundle == null ? new Bundle() : new Bundle(bundle);
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         } else {
             extras = bundle;
         }
-        CompatWrapper content;
-        ClipData clipData = new ClipData(((InputContentInfo) ((CompatWrapper) wrapper.target).target).getDescription(),
-                new ClipData.Item(((InputContentInfo) (content = (CompatWrapper) wrapper.target).target).getContentUri()));
-        ContentInfoBuilder builder;
+        ClipData clipData = new ClipData(wrapper.getDescription(),
+                new ClipData.Item(wrapper.getContentUri()));
         // From API 31 the platform builder is used; older versions fill the legacy builder fields
         // directly. Both use source 2, the input-method source.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new CompatWrapper(clipData, 2);
-        } else {
-            LegacyContentInfoBuilder legacyBuilder = new LegacyContentInfoBuilder();
-            builder = legacyBuilder;
-            legacyBuilder.clip = clipData;
-            legacyBuilder.source = 2;
-        }
-        builder.setLinkUri(((InputContentInfo) content.target).getLinkUri());
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(wrapper.getLinkUri());
         builder.setExtras(extras);
-        ContentPayload payload = builder.build();
+        ContentInfoCompat payload = builder.build();
         // A null remainder means the view took the whole payload, so the commit is reported as
         // handled.
-        if (ViewCompatHelper.receiveContent((View) commitListener.view, payload) == null) {
+        if (ViewCompat.performReceiveContent((View) commitListener.view, payload) == null) {
             return true;
         }
         return super.commitContent(inputContentInfo, i, bundle);

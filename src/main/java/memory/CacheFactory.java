@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import compat.SystemServices;
+import androidx.core.content.ContextCompat;
 import graphics.Bitmaps;
 import lang.Intrinsics;
 import pool.FastPool;
@@ -32,7 +32,7 @@ public final class CacheFactory {
         // Low-RAM devices use 15% instead of 20%. Any exception while reading the service keeps
         // 20%.
         try {
-            Object service = SystemServices.get(context, ActivityManager.class);
+            Object service = ContextCompat.getSystemService(context, ActivityManager.class);
             Intrinsics.checkNotNull(service);
             if (((ActivityManager) service).isLowRamDevice()) {
                 defaultRatio = 0.15;
@@ -62,7 +62,7 @@ public final class CacheFactory {
                 // 256 MB is the fallback if the memory class lookup throws.
                 int memoryClass = 256;
                 try {
-                    Object service = SystemServices.get(context, ActivityManager.class);
+                    Object service = ContextCompat.getSystemService(context, ActivityManager.class);
                     Intrinsics.checkNotNull(service);
                     ActivityManager manager = (ActivityManager) service;
                     // 0x100000: the app requests a large heap

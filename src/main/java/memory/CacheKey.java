@@ -1,8 +1,8 @@
 package memory;
 
-import support.SharedCreator;
+import B1.ParcelCreator;
 
-import collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,7 +18,7 @@ import lang.Intrinsics;
 public final class CacheKey implements Parcelable {
 
     @Deprecated
-    public static final Parcelable.Creator<CacheKey> CREATOR = new SharedCreator(5);
+    public static final Parcelable.Creator<CacheKey> CREATOR = new ParcelCreator(5);
 
     public final String key;
 
@@ -26,7 +26,7 @@ public final class CacheKey implements Parcelable {
 
     public CacheKey(String str) {
         // This constructor uses the shared empty map, so extras is never null through it.
-        this(str, EmptyMap.INSTANCE);
+        this(str, MapsKt.emptyMap());
     }
 
     public CacheKey(String str, Map map) {

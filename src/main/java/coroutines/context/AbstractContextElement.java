@@ -1,6 +1,9 @@
 package coroutines.context;
 
-import f3.Function2;
+import kotlin.jvm.functions.Function2;
+
+import coroutines.context.CoroutineContext.Element;
+import coroutines.context.CoroutineContext.Key;
 
 /**
  * Base class for {@link Element} implementations.
@@ -14,12 +17,12 @@ public abstract class AbstractContextElement implements Element {
 
     @Override
 	public CoroutineContext minusKey(Key key) {
-		return android.support.v4.media.session.b_2.H(this, key);
+		return Element.super.minusKey(key);
 	}
 
 	@Override
 	public Element get(Key key) {
-		return android.support.v4.media.session.b_2.u(this, key);
+		return Element.super.get(key);
 	}
 
 	@Override
@@ -29,7 +32,7 @@ public abstract class AbstractContextElement implements Element {
 
 	@Override
 	public final CoroutineContext plus(CoroutineContext coroutineContext) {
-		return android.support.v4.media.session.b_2.M(this, coroutineContext);
+		return Element.super.plus(coroutineContext);
 	}
 
 	/**

@@ -1,9 +1,12 @@
 package coroutines.context;
 
-import f3.Function2;
+import kotlin.jvm.functions.Function2;
 
-import g3.Intrinsics;
-import g3.Lambda;
+import lang.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import X2.c_2;
+import coroutines.context.CoroutineContext.Element;
 
 /**
  * Folding steps over context elements: kind 0 joins the elements into a
@@ -43,14 +46,14 @@ public final class ContextFolder extends Lambda implements Function2 {
             InterceptorKey key = InterceptorKey.INSTANCE;
             ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) minusKey.get(key);
             if (continuationInterceptor == null) {
-                plus = new CombinedContext(element, minusKey);
+                plus = new c_2(element, minusKey);
             }
             else {
                 CoroutineContext minusKey2 = minusKey.minusKey(key);
                 if (minusKey2 == emptyContext) {
-                    return new CombinedContext(continuationInterceptor, element);
+                    return new c_2(continuationInterceptor, element);
                 }
-                plus = new CombinedContext(continuationInterceptor, new CombinedContext(element, minusKey2));
+                plus = new c_2(continuationInterceptor, new c_2(element, minusKey2));
             }
             return plus;
 		}

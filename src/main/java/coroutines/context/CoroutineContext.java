@@ -1,6 +1,6 @@
 package coroutines.context;
 
-import f3.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Context of a coroutine: a set of {@link Element} instances looked up by
@@ -13,12 +13,12 @@ public interface CoroutineContext {
      * applying {@code operation} to each entry and the current accumulator
      * value.
      */
-    public Object fold(Object initial, Function2 operation);
+    public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation);
 
     /**
      * Returns an element with the given `key` from this context.
      */
-    public Element get(Key key);
+    public <E extends Element> E get(Key<E> key);
 
     /**
      * Returns a context containing elements from this context and elements
@@ -31,4 +31,33 @@ public interface CoroutineContext {
      * element with the specified `key`.
      */
     public CoroutineContext minusKey(Key key);
+
+    /**
+     * Key of an {@link Element} of a context.
+     */
+    public interface Key<E extends Element> {
+    }
+
+    /**
+     * An element of a context, itself a context holding only this element.
+     */
+    public interface Element extends CoroutineContext {
+
+        public Key<?> getKey();
+
+        @Override
+        public default <E extends Element> E get(Key<E> key) {
+            return getKey() == key ? (E) this : null;
+        }
+
+        @Override
+        public default CoroutineContext minusKey(Key key) {
+            return getKey() == key ? EmptyContext.INSTANCE : this;
+        }
+
+        @Override
+        public default CoroutineContext plus(CoroutineContext context) {
+            return context == EmptyContext.INSTANCE ? this : (CoroutineContext) context.fold(this, ContextFolder.PLUS);
+        }
+    }
 }

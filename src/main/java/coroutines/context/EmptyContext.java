@@ -1,8 +1,8 @@
 package coroutines.context;
 
-import f3.Function2;
+import kotlin.jvm.functions.Function2;
 
-import g3.Intrinsics;
+import lang.Intrinsics;
 
 import java.io.Serializable;
 

@@ -1,5 +1,7 @@
 package coroutines.context;
 
+import coroutines.context.CoroutineContext.Key;
+
 /**
  * Key of the {@link ContinuationInterceptor} element of a context.
  */

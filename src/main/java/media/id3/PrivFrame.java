@@ -5,7 +5,8 @@ import B1.ParcelCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j0.Util;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 
 import java.util.Arrays;
 

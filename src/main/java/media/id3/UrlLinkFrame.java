@@ -7,7 +7,8 @@ import android.os.Parcelable;
 
 import A.StringUtils;
 
-import j0.Util;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 
 /**
  * ID3 frame that contains a URL.
