@@ -1,11 +1,12 @@
 package ui.album
 
-import actionmode.ActionModeHelper
+import selection.ActionModeHelper
 import effects.BlurEffects
 import keys.AlbumKeyProvider
 import listeners.ClickListener
 import media.MediaItem
 import media.MediaType
+import org.dorbero.gallery.R
 import utils.DisplayUtils
 import viewmodels.AlbumViewerState
 import android.os.Build
@@ -14,7 +15,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
@@ -34,8 +35,10 @@ class AlbumAdapter(
      * Values are adapter positions, with headers counted.
      */
     lateinit var itemIndices: Map<MediaItem, Int>
+    @JvmField
     var selection: ActionModeHelper<MediaItem>? = null
 
+    @JvmField
     val keyProvider = AlbumKeyProvider(this)
 
     companion object {
@@ -90,7 +93,7 @@ class AlbumAdapter(
 
                 // Show the video indicator only for videos
                 h.durationView.visibility =
-                    if (menuItem.type == MediaType.VIDEO) View.VISIBLE
+                    if (menuItem.type == MediaType.Video) View.VISIBLE
                     else View.GONE
 
                 // Mark selection: blur on API 31+, scrim view on older versions
@@ -131,7 +134,7 @@ class AlbumAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         val h = holder as? MediaViewHolder
         if (h != null) {
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(h.rootView)
+            val lifecycleOwner = h.rootView.findViewTreeLifecycleOwner()
             // Observation starts only when a lifecycle owner is found. Detach still calls
             // stopObserving either way.
             if (lifecycleOwner != null) h.callback.selection.observe(lifecycleOwner, h.itemKey)
@@ -140,7 +143,7 @@ class AlbumAdapter(
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         val h = holder as? MediaViewHolder
-        if (h != null) h.callback.selection.stopObserving(h.itemKey)
+        if (h != null) h.callback.selection.removeObserver(h.itemKey)
     }
 
     override fun onCurrentListChanged(

@@ -10,10 +10,11 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
-import app.gallery.GalleryUtils
-import app.viewmodel.MediaThumbnail
+import utils.GalleryUtils
+import viewmodels.AlbumViewerState.Thumbnail as MediaThumbnail
 import kotlin.reflect.safeCast
-import m.j1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as j1_2
+import app.gallery.bridge.AlbumViewerToggle as ItemsCallback
 import org.dorbero.gallery.R
 import org.dorbero.gallery.fragments.AlbumViewerFragment
 

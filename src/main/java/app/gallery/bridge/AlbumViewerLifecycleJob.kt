@@ -1,12 +1,13 @@
 package app.gallery.bridge
 
-import androidx.lifecycle.S_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import org.dorbero.gallery.fragments.AlbumViewerFragment
 import kotlinx.coroutines.CoroutineScope
 
 class AlbumViewerLifecycleJob(val fragment: AlbumViewerFragment) { suspend operator fun invoke(coroutineScope: CoroutineScope) {
     // Passes the view's lifecycle owner, not the fragment itself, when running the state job.
-    S_2.k(fragment.viewLifecycleOwner) {
+    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         AlbumViewerStateJob(
             fragment
         ).invoke(this)

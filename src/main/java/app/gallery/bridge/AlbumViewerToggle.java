@@ -8,7 +8,7 @@ import media.MediaItem;
  * Zero-argument callback bound to one fragment and item array. Kind 0 launches with true; any
  * other kind launches with false.
  */
-public final class AlbumViewerToggle extends lang.Lambda implements functions.Provider {
+public final class AlbumViewerToggle extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final AlbumViewerFragment fragment;
     public final MediaItem[] items;
@@ -28,13 +28,13 @@ public final class AlbumViewerToggle extends lang.Lambda implements functions.Pr
                 // Each call passes launchMediaRequest a fresh copy, so later writes to this.items
                 // never reach an earlier request.
                 MediaItem[] copy = java.util.Arrays.copyOf(items, items.length);
-                core.Unit unit = core.Unit.INSTANCE;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 AlbumViewerFragment.launchMediaRequest(fragment, true, copy);
                 return unit;
             default:
                 MediaItem[] items2 = this.items;
                 MediaItem[] copy2 = java.util.Arrays.copyOf(items2, items2.length);
-                core.Unit unit2 = core.Unit.INSTANCE;
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 AlbumViewerFragment.launchMediaRequest(fragment, false, copy2);
                 return unit2;
         }

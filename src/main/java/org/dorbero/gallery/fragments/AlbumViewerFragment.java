@@ -9,19 +9,19 @@ import selection.SelectionTrackerBuilder;
 
 import viewsupport.ViewBindingFactory;
 
-import lazyviewmodel.ViewBindingProperty;
+import kotlin.Lazy;
 
-import errors.UnknownTypeException;
+import kotlin.NoWhenBranchMatchedException;
 
-import common.ContentKt;
+import androidx.core.util.Preconditions;
 
-import display.Companion;
-import display.DisplayUtils;
+import media.Companion;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import listeners.ClickListener;
 
-import viewcompat.ViewCompat;
-import viewcompat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
+
 
 import delegates.ViewBindingDelegate;
 
@@ -29,27 +29,27 @@ import app.gallery.bridge.ActionModeCallback;
 import app.gallery.bridge.AlbumViewerCallbacks;
 import app.gallery.bridge.FragmentSource;
 import callbacks.FragmentValueProvider;
-import callbacks.OwnerProducer;
+import app.gallery.bridge.LiveDataProvider;
 import app.gallery.bridge.SelectionBuilderHelper;
 import app.gallery.bridge.UiStateObserver;
 import app.gallery.bridge.ViewModelStateSupplier;
 
 import memory.ItemKeyProvider;
 
-import lazy.LazyHolder;
+import kotlin.LazyKt;
 import lazy.LazyValue;
 
 import media.MediaItem;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import viewmodels.ViewModelDelegates;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import ui.album.AlbumAdapter;
 
-import mediastore.MediaStoreBucket;
+import buckets.MediaStoreBucket;
 
-import albumstate.AlbumViewerState;
+import viewmodels.AlbumViewerState;
 
 import utils.GalleryUtils;
 
@@ -57,14 +57,15 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.ActionMode;
 import android.view.View;
 
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.u_2;
-import androidx.lifecycle.A_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import storage.StorageStrategy;
@@ -72,48 +73,48 @@ import storage.StorageStrategy;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import jvminternal.Intrinsics;
-import jvminternal.PropertyReference1Impl;
-import jvminternal.Reflection;
+import lang.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.WeakHashMap;
 
-import properties.KProperty;
+import kotlin.reflect.KProperty;
 
 import org.dorbero.gallery.R;
 import org.dorbero.gallery.recyclerview.ThumbnailLayoutManager;
 
-import navigation.NavController;
-import navigation.NavGraph;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
-import navigationui.SelectionNavigationCallback;
+import androidx.navigation.ui.AppBarConfiguration;
 
-import navfinder.NavControllerFinder;
+import androidx.navigation.fragment.NavHostFragment;
 
-import navlisteners.ToolbarNavigationSetup;
+import androidx.navigation.ui.NavigationUI;
 
 /**
  * Shows the media of one bucket as a thumbnail grid with multi-select. A non-empty selection opens
  * an action mode on the toolbar, and selected items can be sent as one trash or delete request.
  */
-public final class AlbumViewerFragment extends u_2 {
+public final class AlbumViewerFragment extends Fragment {
 
     public static final KProperty[] delegatedProperties;
     public static final Companion companion;
 
     static {
-        PropertyReference1Impl appBarLayoutProperty = new PropertyReference1Impl(AlbumViewerFragment.class, "appBarLayout", "getAppBarLayout()Lcom/google/android/material/appbar/AppBarLayout;");
-        Reflection.factory.getClass();
+        PropertyReference1Impl appBarLayoutProperty = new PropertyReference1Impl(AlbumViewerFragment.class, "appBarLayout", "getAppBarLayout()Lcom/google/android/material/appbar/AppBarLayout;", 0);
         // The getters index this array by position: 0 app bar, 1 empty-state layout, 2 recycler
         // view, 3 toolbar. Reordering it makes each getValue lookup read the wrong view.
         delegatedProperties = new KProperty[] {
             appBarLayoutProperty,
-            new PropertyReference1Impl(AlbumViewerFragment.class, "noMediaLinearLayout", "getNoMediaLinearLayout()Landroid/widget/LinearLayout;"),
-            new PropertyReference1Impl(AlbumViewerFragment.class, "recyclerView", "getRecyclerView()Landroidx/recyclerview/widget/RecyclerView;"),
-            new PropertyReference1Impl(AlbumViewerFragment.class, "toolbar", "getToolbar()Lcom/google/android/material/appbar/MaterialToolbar;")
+            new PropertyReference1Impl(AlbumViewerFragment.class, "noMediaLinearLayout", "getNoMediaLinearLayout()Landroid/widget/LinearLayout;", 0),
+            new PropertyReference1Impl(AlbumViewerFragment.class, "recyclerView", "getRecyclerView()Landroidx/recyclerview/widget/RecyclerView;", 0),
+            new PropertyReference1Impl(AlbumViewerFragment.class, "toolbar", "getToolbar()Lcom/google/android/material/appbar/MaterialToolbar;", 0)
         };
         companion = new Companion();
     }
@@ -122,28 +123,28 @@ public final class AlbumViewerFragment extends u_2 {
     public final LazyValue adapter;
     public final ActionModeCallback actionModeCallback;
     public final LazyValue bucketId;
-    public final o_2 deleteLauncher;
+    public final ActivityResultLauncher deleteLauncher;
     public ActionMode actionMode;
     public MediaItem[] items;
-    public final o_2 pickLauncher;
+    public final ActivityResultLauncher pickLauncher;
     public final UiStateObserver uiStateObserver;
     public final ViewBindingDelegate noMediaLinearLayout;
-    public final ViewBindingDelegate recyclerView;
+    private final ViewBindingDelegate recyclerView;
     public ActionModeHelper selectionTracker;
     public final SelectionObserver selectionObserver;
     public final ViewBindingFactory viewBindingFactory;
-    public final ViewBindingProperty viewModelDelegate;
-    public final o_2 trashLauncher;
-    public final ViewBindingDelegate toolbar;
+    public final Lazy viewModelDelegate;
+    public final ActivityResultLauncher trashLauncher;
+    private final ViewBindingDelegate toolbar;
 
     public AlbumViewerFragment() {
         super(R.layout.album_viewer_fragment);
         FragmentValueProvider delegate = new FragmentValueProvider(this, 1);
         FragmentSource delegate3 = new FragmentSource(0, this);
-        LazyHolder ownerLazy = ContentKt.lazy(new OwnerProducer(delegate3, 0));
+        Lazy ownerLazy = LazyKt.lazy(new LiveDataProvider(delegate3, 0));
         // The view model is reached through ownerLazy, so AlbumViewerState is not resolved until
         // getViewModel is first called.
-        this.viewModelDelegate = ViewModelDelegates.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AlbumViewerState.class), new ViewModelStateSupplier(ownerLazy, 0), new ViewModelStateSupplier(ownerLazy, 1), delegate);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AlbumViewerState.class), new ViewModelStateSupplier(ownerLazy, 0), new ViewModelStateSupplier(ownerLazy, 1), delegate);
         this.appBarLayout = new ViewBindingDelegate(R.id.appBarLayout);
         this.noMediaLinearLayout = new ViewBindingDelegate(R.id.noMediaLinearLayout);
         this.recyclerView = new ViewBindingDelegate(R.id.recyclerView);
@@ -157,9 +158,9 @@ public final class AlbumViewerFragment extends u_2 {
         this.uiStateObserver = new UiStateObserver(0, this);
         // All three launchers are registered here in the constructor, before any view exists. Each
         // one routes its result to a separate AlbumViewerCallbacks variant: 2, 3 or 4.
-        this.pickLauncher = (o_2) c(new H_2(3), new AlbumViewerCallbacks(this, 2));
-        this.deleteLauncher = (o_2) c(new H_2(3), new AlbumViewerCallbacks(this, 3));
-        this.trashLauncher = (o_2) c(new H_2(3), new AlbumViewerCallbacks(this, 4));
+        this.pickLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AlbumViewerCallbacks(this, 2));
+        this.deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AlbumViewerCallbacks(this, 3));
+        this.trashLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AlbumViewerCallbacks(this, 4));
 
         FragmentValueProvider delegate6 = new FragmentValueProvider(this, 0);
         this.bucketId = new LazyValue(delegate6);
@@ -181,6 +182,28 @@ public final class AlbumViewerFragment extends u_2 {
         return (AlbumViewerState) this.viewModelDelegate.getValue();
     }
 
+    public final AlbumViewerState currentState() {
+        return getViewModel();
+    }
+
+    public final AlbumAdapter getThumbnailAdapter() {
+        return getAdapter();
+    }
+
+    public final MediaItem[] getMediaItems() {
+        return this.items;
+    }
+
+    public final void setMediaItems(MediaItem[] items) {
+        this.items = items;
+    }
+
+    /** The id of the graph's start destination, following nested graphs to their own start. */
+    public static int startDestinationId(NavGraph graph) {
+        NavDestination start = graph.findNode(graph.getStartDestination());
+        return start instanceof NavGraph ? startDestinationId((NavGraph) start) : start.getId();
+    }
+
     /**
      * Stores the batch in items before launching, replacing any earlier batch. When isTrashed is
      * true, deleteLauncher is used; when it is false, trashLauncher is used. Both pass isTrashed
@@ -189,16 +212,16 @@ public final class AlbumViewerFragment extends u_2 {
     public static final void launchMediaRequest(AlbumViewerFragment fragment, boolean isTrashed, MediaItem... items) {
         MediaItem[] mediaItemArr = items;
         fragment.items = mediaItemArr;
-        o_2 launchMediaRequest;
+        ActivityResultLauncher launchMediaRequest;
         if (isTrashed) {
             launchMediaRequest = fragment.deleteLauncher;
         } else {
             if (isTrashed) {
-                throw new UnknownTypeException();
+                throw new NoWhenBranchMatchedException();
             }
             launchMediaRequest = fragment.trashLauncher;
         }
-        ContentResolver contentResolver = fragment.J().getContentResolver();
+        ContentResolver contentResolver = fragment.requireContext().getContentResolver();
         Intrinsics.checkNotNullExpressionValue("requireContext().contentResolver", contentResolver);
         // One URI per item, in the same order as items. An empty batch still reaches the launcher
         // with an empty URI array.
@@ -207,7 +230,7 @@ public final class AlbumViewerFragment extends u_2 {
             arrayList.add(mediaItem.uri);
         }
         Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[0]);
-        launchMediaRequest.a(GalleryUtils.createTrashRequest(contentResolver, isTrashed, Arrays.copyOf(uriArr, uriArr.length)));
+        launchMediaRequest.launch(GalleryUtils.createTrashRequest(contentResolver, isTrashed, Arrays.copyOf(uriArr, uriArr.length)));
     }
 
     /**
@@ -215,9 +238,9 @@ public final class AlbumViewerFragment extends u_2 {
      * A null tracker counts as no selection.
      */
     public static final void updateActionModeTitle(AlbumViewerFragment albumViewerFragment) {
-        A_2 liveData = albumViewerFragment.getViewModel().selectionEnabled;
+        MutableLiveData liveData = albumViewerFragment.getViewModel().selectionEnabled;
         ActionModeHelper tracker = albumViewerFragment.selectionTracker;
-        liveData.h(tracker != null && tracker.hasSelection());
+        liveData.setValue(tracker != null && tracker.hasSelection());
         ActionModeHelper selectionTracker = albumViewerFragment.selectionTracker;
         if (selectionTracker != null) {
             SelectionState selection = selectionTracker.selection;
@@ -240,7 +263,7 @@ public final class AlbumViewerFragment extends u_2 {
                         albumViewerFragment.actionMode = actionMode;
                     }
 
-                    String quantityString = albumViewerFragment.m().getQuantityString(R.plurals.title_selected, intValue, Integer.valueOf(intValue));
+                    String quantityString = albumViewerFragment.getResources().getQuantityString(R.plurals.title_selected, intValue, Integer.valueOf(intValue));
                     actionMode.setTitle(quantityString);
                 }
             }
@@ -249,32 +272,30 @@ public final class AlbumViewerFragment extends u_2 {
 
     @Override
 
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter("view", view);
 
-        NavController navController = NavControllerFinder.findNavController(this);
+        NavController navController = NavHostFragment.findNavController(this);
 
         KProperty property = delegatedProperties[0];
         AppBarLayout appBarLayout = (AppBarLayout) this.appBarLayout.getValue(this, property);
-        Context applicationContext = J();
+        Context applicationContext = requireContext();
         float elevation = 0.0f;
-        appBarLayout.setStatusBarForeground(DisplayUtils.createWithElevationOverlay(applicationContext, elevation));
+        appBarLayout.setStatusBarForeground(MaterialShapeDrawable.createWithElevationOverlay(applicationContext, elevation));
 
         NavGraph graph = navController.getGraph();
         HashSet destinations = new HashSet();
-        int staticId = NavGraph.staticId;
         // The set holds exactly one destination id taken from the graph. It is handed to
         // SelectionNavigationCallback, which the toolbar listener and the navigation click handler
         // share.
-        destinations.add(android.support.v4.media.session.b_2.r(graph).id);
-        SelectionNavigationCallback navigation = new SelectionNavigationCallback(destinations, new SelectionBuilderHelper());
+        destinations.add(startDestinationId(graph));
+        AppBarConfiguration navigation = new AppBarConfiguration.Builder(destinations).setFallbackOnNavigateUpListener(new SelectionBuilderHelper()).build();
         MaterialToolbar toolbar = getToolbar();
 
         Intrinsics.checkNotNullParameter("<this>", toolbar);
 
-        ToolbarNavigationSetup toolbarListener = new ToolbarNavigationSetup(toolbar, navigation);
+        NavigationUI.setupWithNavController(toolbar, navController, navigation);
 
-        navController.addOnDestinationChangedListener(toolbarListener);
 
         toolbar.setNavigationOnClickListener(new ClickListener(navController, 4, navigation));
         // Only the trash bucket inflates a menu here. A null bucket id or any other bucket leaves
@@ -290,13 +311,13 @@ public final class AlbumViewerFragment extends u_2 {
         }
         if (num != null) {
             int intValue2 = num.intValue();
-            getToolbar().n(intValue2);
+            getToolbar().inflateMenu(intValue2);
         }
 
         getToolbar().setOnMenuItemClickListener(new AlbumViewerCallbacks(this, 0));
 
         RecyclerView recyclerView = getRecyclerView();
-        Context context = J();
+        Context context = requireContext();
         AlbumAdapter adapter = getAdapter();
         // The layout manager takes the adapter. onConfigurationChanged builds a new one the same
         // way.
@@ -304,7 +325,6 @@ public final class AlbumViewerFragment extends u_2 {
         getRecyclerView().setAdapter(getAdapter());
 
         AlbumViewerCallbacks callback = new AlbumViewerCallbacks(this, 1);
-        WeakHashMap viewMap = ViewCompatHelper.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(view, callback);
 
         // The tracker id is derived from the bucket key, so each bucket gets its own id. A
@@ -322,7 +342,7 @@ public final class AlbumViewerFragment extends u_2 {
         StorageStrategy itemDetailsLookup = new StorageStrategy(3);
 
         // Throws unless MediaItem is Parcelable, before the tracker is built with MediaItem keys.
-        ContentKt.checkArgument(Parcelable.class.isAssignableFrom(MediaItem.class));
+        Preconditions.checkArgument(Parcelable.class.isAssignableFrom(MediaItem.class));
 
         SelectionTrackerBuilder selectionTrackerBuilder = new SelectionTrackerBuilder(storageDirectory, recyclerView2, adapter2, itemKeyProvider2, itemDetailsLookup);
         SelectionPredicate selectionPredicate = new SelectionPredicate(0);
@@ -336,10 +356,10 @@ public final class AlbumViewerFragment extends u_2 {
         tracker.addObserver(this.selectionObserver);
         this.selectionTracker = tracker;
 
-        A_2 liveData = getViewModel().selectionEnabled;
+        MutableLiveData liveData = getViewModel().selectionEnabled;
         // uiStateObserver reacts to the selectionEnabled value that updateActionModeTitle posts,
         // using the owner returned by n().
-        liveData.e(n(), this.uiStateObserver);
+        liveData.observe(getViewLifecycleOwner(), this.uiStateObserver);
 
         // Runs last, after the recycler view, adapter and selection tracker are in place.
         this.viewBindingFactory.attach();
@@ -351,22 +371,22 @@ public final class AlbumViewerFragment extends u_2 {
 
         Intrinsics.checkNotNullParameter("newConfig", configuration);
 
-        this.J = true;
+        super.onConfigurationChanged(configuration);
 
         // A new ThumbnailLayoutManager replaces the old one on every configuration change. The
         // adapter and selection tracker stay the same.
         RecyclerView recyclerView = getRecyclerView();
-        Context context = J();
+        Context context = requireContext();
         AlbumAdapter adapter = getAdapter();
         recyclerView.setLayoutManager(new ThumbnailLayoutManager(context, adapter));
     }
 
     @Override
 
-    public final void y() {
+    public final void onDestroyView() {
         // Ends any open action mode and clears the reference. Without clearing it,
         // updateActionModeTitle would reuse a finished action mode instead of starting a new one.
-        this.J = true;
+        super.onDestroyView();
         ActionMode actionMode = this.actionMode;
         if (actionMode != null) {
             actionMode.finish();

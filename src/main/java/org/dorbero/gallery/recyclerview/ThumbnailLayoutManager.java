@@ -7,7 +7,7 @@ import adapters.AlbumItemDecoration;
 
 import android.content.Context;
 
-import runtime.Intrinsics;
+import lang.Intrinsics;
 
 /**
  * Grid layout for image video views
@@ -24,6 +24,6 @@ public final class ThumbnailLayoutManager
     super(context, 4, DisplayUtils.dpToPx(4));
     // The adapter must be non-null, because the item decoration below is built from it.
     Intrinsics.f("adapter", adapter);
-    this.K = new AlbumItemDecoration(adapter, this.F);
+    setSpanSizeLookup(new AlbumItemDecoration(adapter, getSpanCount()));
   }
 }
