@@ -4,8 +4,8 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import app.model.BucketInfo
-import app.model.MediaItem
-import app.viewmodel.ListState
+import media.MediaItem
+import albums.ListFlow as ListState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

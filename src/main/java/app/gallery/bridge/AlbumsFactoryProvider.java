@@ -2,7 +2,8 @@ package app.gallery.bridge;
 
 import android.app.Application;
 
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,20 +14,21 @@ import adapters.AlbumsAdapter;
 import albums.AlbumsInitializer;
 import albums.AlbumsState;
 import callbacks.AdapterCallback;
-import interop.ViewModelDelegates;
-import lang.ClassRef;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 import lang.Intrinsics;
-import lang.Reflection;
-import navigation.NavControllerFinder;
-import tasks.CoroutineLauncher;
-import viewmodel.InitializerEntry;
-import viewmodel.InitializersFactory;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory;
 
 /**
  * One provider per concern of the albums screen. Kind 0 builds the list adapter, 1 the view-model
  * factory, 2 a navigation controller, and anything else launches the lifecycle job.
  */
-public final class AlbumsFactoryProvider extends lang.Lambda implements functions.Provider {
+public final class AlbumsFactoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final AlbumsFragment fragment;
 
@@ -42,26 +44,26 @@ public final class AlbumsFactoryProvider extends lang.Lambda implements function
             case 0:
                 return new AlbumsAdapter(new AdapterCallback(1, fragment));
             case 1:
-                Application application = fragment.I().getApplication();
+                Application application = fragment.requireActivity().getApplication();
                 // Fails fast if the activity reports a null application, before any initializer
                 // captures it.
                 Intrinsics.checkExpressionNotNull("requireActivity().application", application);
                 ArrayList arrayList = new ArrayList();
                 AlbumsInitializer initializer = new AlbumsInitializer(application, 0, null);
-                ClassRef modelClass = Reflection.classOf(AlbumsState.class);
+                KClass modelClass = Reflection.getOrCreateKotlinClass(AlbumsState.class);
                 // The factory receives exactly one entry, which maps AlbumsState to an
                 // AlbumsInitializer built with this application.
-                arrayList.add(new InitializerEntry(ViewModelDelegates.toJavaClass(modelClass), initializer));
-                InitializerEntry[] entries = (InitializerEntry[]) arrayList.toArray(new InitializerEntry[0]);
-                return new InitializersFactory(Arrays.copyOf(entries, entries.length));
+                arrayList.add(new ViewModelInitializer(JvmClassMappingKt.getJavaClass(modelClass), initializer));
+                ViewModelInitializer[] entries = (ViewModelInitializer[]) arrayList.toArray(new ViewModelInitializer[0]);
+                return new InitializerViewModelFactory(Arrays.copyOf(entries, entries.length));
             case 2:
-                return NavControllerFinder.find(fragment.K().K());
+                return NavHostFragment.findNavController(fragment.requireParentFragment().requireParentFragment());
             default:
                 AlbumsFragment albums = fragment;
                 // Launches AlbumsLifecycleJob in the scope from S_2.g(albums.n()) and returns
                 // Unit, not the job.
-                CoroutineLauncher.launch(S_2.g(albums.n()), null, 0, new AlbumsLifecycleJob(albums, null), 3);
-                return core.Unit.INSTANCE;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(albums.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlbumsLifecycleJob(albums));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,19 +8,19 @@ import adapters.AlbumsAdapter;
 import albums.AlbumsUiState;
 import albums.ListFlow;
 import albums.PendingState;
-import core.Unit;
-import coroutines.context.Continuation;
-import functions.BinaryFunction;
-import reflect.KProperty;
-import support.ItemListAdapter;
-import suspending.SuspendBlock;
-import util.DisplayUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
+import androidx.recyclerview.widget.ListAdapter;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Suspending handler for each AlbumsUiState. create builds a new instance holding the state, so
  * each emission runs in its own block.
  */
-public final class AlbumsStateCollector extends SuspendBlock implements BinaryFunction {
+public final class AlbumsStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlbumsFragment fragment;
     public Object state;
 
@@ -39,7 +39,6 @@ public final class AlbumsStateCollector extends SuspendBlock implements BinaryFu
         return unit;
     }
 
-    @Override
     public final Continuation create(Continuation continuation, Object obj) {
         AlbumsStateCollector albumsStateCollector = new AlbumsStateCollector(this.fragment, continuation);
         albumsStateCollector.state = obj;
@@ -48,16 +47,16 @@ public final class AlbumsStateCollector extends SuspendBlock implements BinaryFu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        DisplayUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         AlbumsUiState uiState = (AlbumsUiState) this.state;
         boolean z = true;
         if (uiState instanceof ListFlow) {
             KProperty[] properties = AlbumsFragment.PROPERTIES;
             AlbumsFragment albumsFragment = this.fragment;
-            ItemListAdapter listAdapter = (AlbumsAdapter) albumsFragment.adapterLazy.getValue();
+            ListAdapter listAdapter = (AlbumsAdapter) albumsFragment.adapterLazy.getValue();
             ListFlow listFlow = (ListFlow) uiState;
             // The list is submitted before visibility changes, even when it is empty.
-            listAdapter.submit(listFlow.items);
+            listAdapter.submitList(listFlow.items);
             if (listFlow.items.isEmpty()) {
                 z = false;
             }

@@ -1,16 +1,16 @@
 package app.gallery.bridge;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Kinds 0 to 3 return the bound fragment itself. Kind 4 returns fragment.J(), and every other kind
  * returns fragment.I().
  */
-public final class FragmentSource extends lang.Lambda implements functions.Provider {
+public final class FragmentSource extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final u_2 fragment;
+    public final Fragment fragment;
 
-    public FragmentSource(int kind, u_2 fragment) {
+    public FragmentSource(int kind, Fragment fragment) {
         super(0);
         this.kind = kind;
         this.fragment = fragment;
@@ -28,9 +28,9 @@ public final class FragmentSource extends lang.Lambda implements functions.Provi
             case 3:
                 return fragment;
             case 4:
-                return fragment.J();
+                return fragment.requireContext();
             default:
-                return fragment.I();
+                return fragment.requireActivity();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.gallery.bridge;
 import org.dorbero.gallery.fragments.LibraryFragment;
 
 import buckets.MediaStoreBucket;
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * One listener class serves four library tiles. Kind 0 opens photos, 1 videos, 2 favorites, and

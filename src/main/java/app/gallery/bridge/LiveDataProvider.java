@@ -1,20 +1,20 @@
 package app.gallery.bridge;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.util.List;
 
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 to 3 cast the source result to d0_2, so a source returning any other type fails here
  * with ClassCastException.
  */
-public final class LiveDataProvider extends lang.Lambda implements functions.Provider {
+public final class LiveDataProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final Provider source;
+    public final Function0 source;
 
-    public LiveDataProvider(Provider source, int kind) {
+    public LiveDataProvider(Function0 source, int kind) {
         super(0);
         this.kind = kind;
         this.source = source;
@@ -24,13 +24,13 @@ public final class LiveDataProvider extends lang.Lambda implements functions.Pro
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return (d0_2) source.invoke();
+                return (ViewModelStoreOwner) source.invoke();
             case 1:
-                return (d0_2) source.invoke();
+                return (ViewModelStoreOwner) source.invoke();
             case 2:
-                return (d0_2) source.invoke();
+                return (ViewModelStoreOwner) source.invoke();
             case 3:
-                return (d0_2) source.invoke();
+                return (ViewModelStoreOwner) source.invoke();
             // Any kind above 3 expects the source to return a List. Exceptions other than
             // SSLPeerUnverifiedException reach the caller.
             default:
@@ -42,7 +42,7 @@ public final class LiveDataProvider extends lang.Lambda implements functions.Pro
                     }
                     list = (List) source.invoke();
                 } catch (javax.net.ssl.SSLPeerUnverifiedException e) {
-                    list = collections.EmptyList.INSTANCE;
+                    list = kotlin.collections.EmptyList.INSTANCE;
                 }
                 return list;
         }

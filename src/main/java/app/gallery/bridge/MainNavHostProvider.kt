@@ -9,7 +9,7 @@ import org.dorbero.gallery.fragments.MainFragment
  * nothing or another type of fragment.
  */
 class MainNavHostProvider(val fragment: MainFragment, val kind: Int) : Function0<Any?> { override fun invoke(): Any? = when(kind) {
-    0 -> fragment.navHostFragment.P()
+    0 -> (fragment.navHost.value as NavHostFragment).navController
     else -> fragment.childFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
 }
 }

@@ -1,16 +1,16 @@
 package app.gallery.bridge;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import core.Lazy;
-import viewmodel.ViewModelExtras;
+import kotlin.Lazy;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Kinds 0, 2, 4 and 6 return d() of the stored d0_2. Every other kind, including kinds beyond 7
  * and negative ones, takes the a() path.
  */
-public final class ViewModelStateSupplier extends lang.Lambda implements functions.Provider {
+public final class ViewModelStateSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Lazy stateLazy;
 
@@ -22,51 +22,51 @@ public final class ViewModelStateSupplier extends lang.Lambda implements functio
 
     @Override
     public final Object invoke() {
-        j_2 stateful;
+        HasDefaultViewModelProviderFactory stateful;
         switch (kind) {
             case 0:
-                return ((d0_2) stateLazy.getValue()).d();
+                return ((ViewModelStoreOwner) stateLazy.getValue()).getViewModelStore();
             case 1:
-                d0_2 store = (d0_2) stateLazy.getValue();
-                if (store instanceof j_2) {
-                    stateful = (j_2) store;
+                ViewModelStoreOwner store = (ViewModelStoreOwner) stateLazy.getValue();
+                if (store instanceof HasDefaultViewModelProviderFactory) {
+                    stateful = (HasDefaultViewModelProviderFactory) store;
                 } else {
                     stateful = null;
                 }
                 // A store that is not a j_2 is not treated as an error: callers get
                 // ViewModelExtras.EMPTY instead of null. All four odd branches behave the same
                 // way.
-                return stateful != null ? stateful.a() : ViewModelExtras.EMPTY;
+                return stateful != null ? stateful.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 2:
-                return ((d0_2) stateLazy.getValue()).d();
+                return ((ViewModelStoreOwner) stateLazy.getValue()).getViewModelStore();
             case 3:
-                d0_2 store2 = (d0_2) stateLazy.getValue();
-                if (store2 instanceof j_2) {
-                    stateful = (j_2) store2;
+                ViewModelStoreOwner store2 = (ViewModelStoreOwner) stateLazy.getValue();
+                if (store2 instanceof HasDefaultViewModelProviderFactory) {
+                    stateful = (HasDefaultViewModelProviderFactory) store2;
                 } else {
                     stateful = null;
                 }
-                return stateful != null ? stateful.a() : ViewModelExtras.EMPTY;
+                return stateful != null ? stateful.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 4:
-                return ((d0_2) stateLazy.getValue()).d();
+                return ((ViewModelStoreOwner) stateLazy.getValue()).getViewModelStore();
             case 5:
-                d0_2 store3 = (d0_2) stateLazy.getValue();
-                if (store3 instanceof j_2) {
-                    stateful = (j_2) store3;
+                ViewModelStoreOwner store3 = (ViewModelStoreOwner) stateLazy.getValue();
+                if (store3 instanceof HasDefaultViewModelProviderFactory) {
+                    stateful = (HasDefaultViewModelProviderFactory) store3;
                 } else {
                     stateful = null;
                 }
-                return stateful != null ? stateful.a() : ViewModelExtras.EMPTY;
+                return stateful != null ? stateful.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 6:
-                return ((d0_2) stateLazy.getValue()).d();
+                return ((ViewModelStoreOwner) stateLazy.getValue()).getViewModelStore();
             default:
-                d0_2 store4 = (d0_2) stateLazy.getValue();
-                if (store4 instanceof j_2) {
-                    stateful = (j_2) store4;
+                ViewModelStoreOwner store4 = (ViewModelStoreOwner) stateLazy.getValue();
+                if (store4 instanceof HasDefaultViewModelProviderFactory) {
+                    stateful = (HasDefaultViewModelProviderFactory) store4;
                 } else {
                     stateful = null;
                 }
-                return stateful != null ? stateful.a() : ViewModelExtras.EMPTY;
+                return stateful != null ? stateful.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
         }
     }
 }

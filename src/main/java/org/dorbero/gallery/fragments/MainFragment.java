@@ -1,6 +1,6 @@
 package org.dorbero.gallery.fragments;
 
-import navigationbar.NavigationBarView;
+import com.google.android.material.navigation.NavigationBarView;
 
 import delegates.ViewBindingDelegate;
 
@@ -8,36 +8,35 @@ import lazy.LazyValue;
 
 import app.gallery.bridge.MainNavHostProvider;
 
+import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
-import jvminternal.Intrinsics;
-import jvminternal.PropertyReference1Impl;
-import jvminternal.Reflection;
+import lang.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import java.lang.ref.WeakReference;
 
-import properties.KProperty;
+import kotlin.reflect.KProperty;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
-import navselection.NavigationItemSelectedListener;
+import androidx.navigation.ui.NavigationUI;
 
-import navlisteners.NavigationListener;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.dorbero.gallery.R;
 
 /**
  * Connects the navigation bar view to the NavController held lazily in navController.
  */
-public final class MainFragment extends u_2 {
+public final class MainFragment extends Fragment {
 
     public static final KProperty[] delegatedProperties;
 
     static {
-        PropertyReference1Impl delegate = new PropertyReference1Impl(MainFragment.class, "navigationBarView", "getNavigationBarView()Lcom/google/android/material/navigation/NavigationBarView;");
-        Reflection.factory.getClass();
+        PropertyReference1Impl delegate = new PropertyReference1Impl(MainFragment.class, "navigationBarView", "getNavigationBarView()Lcom/google/android/material/navigation/NavigationBarView;", 0);
         delegatedProperties = new KProperty[] {delegate};
     }
 
@@ -57,7 +56,7 @@ public final class MainFragment extends u_2 {
 
     @Override
 
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter("view", view);
 
         NavigationBarView v = (NavigationBarView) this.navigationBarView.getValue(this, delegatedProperties[0]);
@@ -68,13 +67,10 @@ public final class MainFragment extends u_2 {
 
         // Item selections on the bar navigate through navController. The listener below reflects
         // destination changes back onto the bar.
-        v.setOnItemSelectedListener(new NavigationItemSelectedListener(navController));
-
         // The bar is held only through a WeakReference, so the controller's listener does not keep
         // the view reachable on its own.
-        NavigationListener listener = new NavigationListener(new WeakReference(v), navController);
+        NavigationUI.setupWithNavController((BottomNavigationView) v, navController);
 
-        navController.addOnDestinationChangedListener(listener);
     }
 
 }

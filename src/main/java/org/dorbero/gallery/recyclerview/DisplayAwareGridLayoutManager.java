@@ -1,6 +1,6 @@
 package org.dorbero.gallery.recyclerview;
 
-import exceptions.UnknownTypeException;
+import kotlin.NoWhenBranchMatchedException;
 
 import utils.DisplayUtils;
 
@@ -25,7 +25,7 @@ public class DisplayAwareGridLayoutManager
   {
     // spanCount is the minimum column count, and max is the pixel size subtracted once per column
     // from both display dimensions.
-    super(columnCount(context, spanCount, max));
+    super(context, columnCount(context, spanCount, max));
   }
 
   // ---- Underlying function ---- //
@@ -50,7 +50,7 @@ public class DisplayAwareGridLayoutManager
     }
     else
     {
-      throw new UnknownTypeException();
+      throw new NoWhenBranchMatchedException();
     }
 
     // spanCount must be positive, because it is the divisor here.
