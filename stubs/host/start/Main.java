@@ -32,10 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Main {
-  static String[] args = new String[0];
+  // Robolectric loads this class again in its sandbox, so the arguments travel as a system property.
+  static final String[] args = System.getProperty("start.args", "").isEmpty()
+    ? new String[0] : System.getProperty("start.args").split("\n");
 
   public static void main(String[] args) {
-    Main.args = args;
+    System.setProperty("start.args", String.join("\n", args));
     Result result = new JUnitCore().run(Request.method(Main.class, "start"));
     result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
     System.exit(result.wasSuccessful() ? 0 : 1);

@@ -5,7 +5,10 @@ import android.location.Geocoder;
 
 import java.util.List;
 
-import p3.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Custom Geocode listener that updates the headline after address has been resolved.
@@ -22,7 +25,7 @@ public final class GeocodeCallback implements Geocoder.GeocodeListener {
     public final void onGeocode(List<Address> addresses) {
         DateHeaderViewHolder fragment = this.fragment;
         UpdateHeadlineCoroutine update = new UpdateHeadlineCoroutine(fragment, addresses, null);
-        CoroutineBuilders.launch(fragment.scope, null, 0, update, 3);
+        BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, update);
     }
 
 }

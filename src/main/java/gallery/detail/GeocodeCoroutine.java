@@ -1,30 +1,33 @@
 package gallery.detail;
 
-import H3.DisplayUtils;
+import kotlin.ResultKt;
 
-import U2.EmptyList;
+import kotlin.collections.EmptyList;
 
-import Z2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.location.Address;
 import android.location.Geocoder;
 
-import f3.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.text.DateFormat;
 import java.util.List;
 
-import p3.CoroutineBuilders;
-import p3.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import T2.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import X2.Continuation;
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Resolves the address of a location and then shows it in the headline.
  */
-public final class GeocodeCoroutine extends SuspendLambda implements Function2 {
+public final class GeocodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DateHeaderViewHolder fragment;
     public final double latitude;
@@ -43,6 +46,10 @@ public final class GeocodeCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return n(continuation, obj);
+    }
+
     public final Continuation n(Continuation continuation, Object obj) {
         return new GeocodeCoroutine(this.fragment, this.latitude, this.longitude, continuation);
     }
@@ -50,7 +57,7 @@ public final class GeocodeCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            DisplayUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             DateFormat dateFormat = DateHeaderViewHolder.DATE_FORMAT;
             DateHeaderViewHolder fragment = this.fragment;
             // Asks for at most one result. A null result becomes an empty list, so the headline
@@ -60,7 +67,7 @@ public final class GeocodeCoroutine extends SuspendLambda implements Function2 {
             UpdateHeadlineCoroutine update = new UpdateHeadlineCoroutine(fragment, addresses, null);
             // The headline change runs as its own coroutine on the fragment's scope rather than
             // inside this one.
-            CoroutineBuilders.launch(fragment.scope, null, 0, update, 3);
+            BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, update);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, including a checked IOException from the geocoder, is rethrown

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.google.android.material.divider.MaterialDivider;
 
-import f3.Function0;
+import kotlin.jvm.functions.Function0;
 
-import g3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import org.dorbero.gallery.R;
 import org.dorbero.gallery.ui.ListItem;

@@ -9,19 +9,19 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.appcompat.app.AppCompatActivity;
 
 import C.ViewBindingFactory;
 
-import T3.MediaItem;
+import media.MediaItem;
 
-import U2.ArraysKt;
-
-import g.BaseActivity;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 
-import o3.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Editor action listener that saves an edited media description by
@@ -59,7 +59,7 @@ public final class MediaWriteEditorListener implements TextView.OnEditorActionLi
 
         // This only asks the user to grant write access to the one item. The description is not
         // written here.
-        ContentResolver resolver = ((BaseActivity)callbacks.activity).getContentResolver();
+        ContentResolver resolver = ((AppCompatActivity)callbacks.activity).getContentResolver();
         uris[0] = media.uri;
         ArrayList<Uri> list = new ArrayList<>();
         ArraysKt.toCollection(uris, list);
@@ -70,7 +70,7 @@ public final class MediaWriteEditorListener implements TextView.OnEditorActionLi
         // unchanged.
         IntentSenderRequest intentSenderRequest
                 = new IntentSenderRequest(sender, null, 0, 0);
-        ((androidx.activity.result.e_2)callbacks.writeRequestLauncher).a(intentSenderRequest);
+        ((ActivityResultLauncher)callbacks.writeRequestLauncher).launch(intentSenderRequest);
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.
         return false;

@@ -1,35 +1,35 @@
 package gallery.detail;
 
-import H3.DisplayUtils;
+import kotlin.ResultKt;
 
-import Z2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.location.Address;
 
-import f3.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import o3.StringsJVMKt;
+import kotlin.text.StringsKt;
 
 import org.dorbero.gallery.R;
 import org.dorbero.gallery.ui.ListItem;
 
-import p3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import T2.Unit;
+import kotlin.Unit;
 
-import U2.ArraysKt;
-import U2.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import X2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Shows the first resolved address as the headline of the location item.
  */
-public final class UpdateHeadlineCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateHeadlineCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final List addresses;
 
@@ -47,25 +47,29 @@ public final class UpdateHeadlineCoroutine extends SuspendLambda implements Func
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return n(continuation, obj);
+    }
+
     public final Continuation n(Continuation continuation, Object obj) {
         return new UpdateHeadlineCoroutine(this.fragment, this.addresses, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        DisplayUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         DateFormat dateFormat = DateHeaderViewHolder.DATE_FORMAT;
         DateHeaderViewHolder mediaDateHeaderFragment = this.fragment;
         ListItem item = mediaDateHeaderFragment.getLocationItem();
         // Address may be null here. The else branch below then shows the unknown-location text.
-        Address address = (Address) CollectionsKt.o0(0, addresses);
+        Address address = (Address) CollectionsKt.getOrNull(addresses, 0);
         String addressLine;
         if (address != null) {
             addressLine = address.getAddressLine(0);
 
             if (addressLine == null) {
                 // No address line given: build one from the address parts
-                ArrayList street = ArraysKt.filterNotNull(new String[]{
+                List street = ArraysKt.filterNotNull(new String[]{
                         address.getFeatureName(),
                         address.getThoroughfare()});
                 // An empty group becomes null, so it is dropped from the final list instead of
@@ -75,9 +79,9 @@ public final class UpdateHeadlineCoroutine extends SuspendLambda implements Func
                 }
                 // Street parts go in the order feature name, then thoroughfare. Postal code comes
                 // before sub-admin area in the second group.
-                String streetText = street != null ? CollectionsKt.r0(street, " ", null, null, null, 62) : null;
+                String streetText = street != null ? CollectionsKt.joinToString(street, " ", "", "", -1, "...", null) : null;
                 String locality = address.getLocality();
-                ArrayList area = ArraysKt.filterNotNull(new String[]{
+                List area = ArraysKt.filterNotNull(new String[]{
                         address.getPostalCode(),
                         address.getSubAdminArea()});
                 if (area.isEmpty()) {
@@ -85,17 +89,17 @@ public final class UpdateHeadlineCoroutine extends SuspendLambda implements Func
                 }
                 // Segments keep the order street, locality, postal area, admin area, country. Null
                 // segments are left out.
-                addressLine = CollectionsKt.r0(ArraysKt.filterNotNull(new String[]{
+                addressLine = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{
                         streetText,
                         locality,
-                        area != null ? CollectionsKt.r0(area, " ", null, null, null, 62) : null,
+                        area != null ? CollectionsKt.joinToString(area, " ", "", "", -1, "...", null) : null,
                         address.getAdminArea(),
                         address.getCountryName()
-                }), ", ", null, null, null, 62);
+                }), ", ", "", "", -1, "...", null);
 
                 // A rebuilt line that is only whitespace counts as missing, so the headline is
                 // never left blank.
-                if (StringsJVMKt.isBlank(addressLine)) {
+                if (StringsKt.isBlank(addressLine)) {
                     addressLine = null;
                 }
             }

@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import g3.Intrinsics;
-import g3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import f3.Function0;
+import lang.Intrinsics;
+
+import kotlin.jvm.functions.Function0;
 
 import org.dorbero.gallery.R;
 import org.dorbero.gallery.ui.ListItem;

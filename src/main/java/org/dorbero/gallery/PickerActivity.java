@@ -4,13 +4,12 @@ import insets.WindowInsetsListener;
 
 import media.Companion;
 
-import model.MediaType;
+import media.MediaType;
 
 import providers.ActivityViewProvider;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.IntentUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -76,7 +75,7 @@ public final class PickerActivity extends AppCompatActivity {
       return;
     }
 
-    String typeString = IntentUtils.getMimeType(getIntent());
+    String typeString = getIntent().getType();
     // Without a MIME type the request is rejected the same way as an unsupported action.
     if (typeString == null) {
       Toast.makeText(
@@ -104,7 +103,7 @@ public final class PickerActivity extends AppCompatActivity {
           break;
       }
     }
-    ((MaterialToolbar) this.toolbar.getValue()).setTitle(title);
+    setTitle(title);
   }
 
   @Override

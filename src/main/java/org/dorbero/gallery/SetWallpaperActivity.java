@@ -2,7 +2,7 @@ package org.dorbero.gallery;
 
 import insets.WindowInsetsListener;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 import listeners.ClickListener;
 

@@ -7,16 +7,15 @@ import selection.SelectionPredicate;
 import selection.SelectionState;
 import selection.SelectionTrackerBuilder;
 
-import insets.InsetsListener;
+import insets.WindowInsetsListener;
 
-import delegates.ViewBindingProperty;
+import kotlin.Lazy;
 
-import companions.Companion;
+import media.Companion;
 
-import view.ViewCompat;
-import view.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
-import binding.ViewBindingDelegate;
+import delegates.ViewBindingDelegate;
 
 import app.gallery.bridge.ActionModeCallback;
 import app.gallery.bridge.FragmentSource;
@@ -28,48 +27,51 @@ import producers.FragmentProducer;
 
 import memory.ItemKeyProvider;
 
-import lazy.LazyFactory;
+import kotlin.LazyKt;
 import lazy.LazyValue;
 
 import media.MediaItem;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import viewmodels.ViewModelDelegates;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import ui.album.AlbumAdapter;
 
-import state.AlbumViewerState;
+import viewmodels.AlbumViewerState;
 
-import utils.ContentKt;
+import androidx.core.util.Preconditions;
 
-import exceptions.UnknownTypeException;
+import kotlin.NoWhenBranchMatchedException;
 
 import storage.StorageStrategy;
 
-import factory.ViewBindingFactory;
+import viewsupport.ViewBindingFactory;
 
-import runtime.Intrinsics;
-import runtime.PropertyReference1Impl;
-import runtime.Reflection;
+import lang.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ClipData;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.ActionMode;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.WeakHashMap;
 
 import org.dorbero.gallery.R;
+import org.dorbero.gallery.SetWallpaperActivity;
 import org.dorbero.gallery.recyclerview.ThumbnailLayoutManager;
 
 /**
@@ -82,11 +84,11 @@ public final class MediaSelectorFragment
   // ---- Bindings ---- //
 
   public static final KProperty[] properties =
-    { new PropertyReference1Impl(MediaSelectorFragment.class, "mediasRecyclerView", "getMediasRecyclerView()Landroidx/recyclerview/widget/RecyclerView;")
-    , new PropertyReference1Impl(MediaSelectorFragment.class, "noMediaLinearLayout", "getNoMediaLinearLayout()Landroid/widget/LinearLayout;")
+    { new PropertyReference1Impl(MediaSelectorFragment.class, "mediasRecyclerView", "getMediasRecyclerView()Landroidx/recyclerview/widget/RecyclerView;", 0)
+    , new PropertyReference1Impl(MediaSelectorFragment.class, "noMediaLinearLayout", "getNoMediaLinearLayout()Landroid/widget/LinearLayout;", 0)
     };
 
-  public final ViewBindingProperty viewModelDelegate;
+  public final Lazy viewModelDelegate;
   public final ViewBindingDelegate mediasRecyclerViewDelegate;
   public final ViewBindingDelegate noMediaLinearLayoutDelegate;
   public final LazyValue adapterLazy;
@@ -111,10 +113,10 @@ public final class MediaSelectorFragment
     final FragmentProducer producer = new FragmentProducer(this, 2);
     final FragmentSource storeProducer = new FragmentSource(3, this);
     final LiveDataProvider provider = new LiveDataProvider(storeProducer, 3);
-    final LazyFactory storeLazy = ContentKt.lazy(provider);
+    final Lazy storeLazy = LazyKt.lazy(provider);
     // The view model is created lazily on first access, so nothing here touches it during
     // construction.
-    this.viewModelDelegate = ViewModelDelegates.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AlbumViewerState.class), new ViewModelStateSupplier(storeLazy, 6), new ViewModelStateSupplier(storeLazy, 7), producer);
+    this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AlbumViewerState.class), new ViewModelStateSupplier(storeLazy, 6), new ViewModelStateSupplier(storeLazy, 7), producer);
 
     this.mediasRecyclerViewDelegate = new ViewBindingDelegate(R.id.medias_viewer);
     this.noMediaLinearLayoutDelegate = new ViewBindingDelegate(R.id.no_media_layout);
@@ -138,9 +140,9 @@ public final class MediaSelectorFragment
   {
     // The selection-mode state is true only while a helper exists and reports a selection, so it
     // is false before the view is created.
-    final A_2 emptyState = fragment.getViewModel().selectionMode;
+    final MutableLiveData emptyState = fragment.getViewModel().selectionMode;
     final ActionModeHelper topBarHelper = fragment.actionModeHelper;
-    emptyState.h((topBarHelper != null) && topBarHelper.hasSelection());
+    emptyState.setValue((topBarHelper != null) && topBarHelper.hasSelection());
 
     final ActionModeHelper abmHelper = fragment.actionModeHelper;
     if (abmHelper != null)
@@ -190,18 +192,17 @@ public final class MediaSelectorFragment
   // ---- Fragment ---- //
 
   @Override
-  public final void F(final View view)
+  public final void onViewCreated(final View view, final Bundle savedInstanceState)
   {
     Intrinsics.f("view", view);
 
-    final Context ctx = this.J();
+    final Context ctx = this.requireContext();
     // The layout manager and the recycler view must share the same adapter instance, because the
     // item decoration is built from it.
     this.getMediasRecyclerView().setLayoutManager(new ThumbnailLayoutManager(ctx, (AlbumAdapter) this.adapterLazy.getValue()));
     this.getMediasRecyclerView().setAdapter((AlbumAdapter) this.adapterLazy.getValue());
 
-    final InsetsListener insetsListener = new InsetsListener(11, this);
-    final WeakHashMap viewMap = ViewCompatHelper.viewMap;
+    final WindowInsetsListener insetsListener = new WindowInsetsListener(11, this);
     ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
 
     // The tracker id includes the album key, so each album keeps its own saved selection.
@@ -213,7 +214,7 @@ public final class MediaSelectorFragment
     final StorageStrategy storageStrategy = new StorageStrategy(3);
     // Fails fast unless MediaItem is Parcelable, since the tracker's keys are media items.
     final boolean boolMediaKey = Parcelable.class.isAssignableFrom(MediaItem.class);
-    ContentKt.checkArgument(boolMediaKey);
+    Preconditions.checkArgument(boolMediaKey);
     final SelectionTrackerBuilder tkBuilder = new SelectionTrackerBuilder(abmMemKey, recyclerView, keyProvider, detailsLookup, storageStrategy);
 
     // Multi-select is used only when the caller asked for it; otherwise the single-choice
@@ -228,32 +229,32 @@ public final class MediaSelectorFragment
     {
       if (isMultiSelect)
       {
-        throw new UnknownTypeException();
+        throw new NoWhenBranchMatchedException();
       }
       selectionPredicate = new SelectionPredicate(1);
     }
     tkBuilder.selectionPredicate = selectionPredicate;
 
     final ActionModeHelper helper = tkBuilder.build();
-    ((AlbumAdapter) this.adapterLazy.getValue()).actionModeHelper = helper;
+    ((AlbumAdapter) this.adapterLazy.getValue()).selection = helper;
     helper.addObserver(this.selectionObserver);
     this.actionModeHelper = helper;
 
     final AlbumViewerState viewModel = this.getViewModel();
-    final A_2 selectionMode = viewModel.selectionMode;
+    final MutableLiveData selectionMode = viewModel.selectionMode;
     // Observes with the view's lifecycle owner, not the fragment's, so the observer follows the
     // view.
-    selectionMode.e(this.getViewLifecycleOwner(), this.uiStateObserver);
+    selectionMode.observe(this.getViewLifecycleOwner(), this.uiStateObserver);
 
     this.viewBindingFactory.bind();
   }
 
   @Override
-  public final void y()
+  public final void onDestroyView()
   {
     // Finishes any open action mode and clears the reference, so the next non-empty selection
     // starts a fresh one.
-    this.J = true;
+    super.onDestroyView();
     if (this.actionMode != null)
     {
       this.actionMode.finish();
@@ -299,6 +300,31 @@ public final class MediaSelectorFragment
       }
     }
     return multiSelect;
+  }
+
+  /**
+   * Answers the caller with the picked items' URIs, readable by it, and closes. For SET_WALLPAPER
+   * the picked image goes on to SetWallpaperActivity instead.
+   */
+  public final void pick(final MediaItem... items)
+  {
+    final Activity activity = requireActivity();
+    if ("android.intent.action.SET_WALLPAPER".equals(activity.getIntent().getAction()))
+    {
+      startActivity(new Intent(activity, SetWallpaperActivity.class).setData(items[0].uri));
+    }
+    else
+    {
+      final ClipData clipData = ClipData.newRawUri(null, items[0].uri);
+      for (int i = 1; i < items.length; i++)
+      {
+        clipData.addItem(new ClipData.Item(items[i].uri));
+      }
+      final Intent result = new Intent().setData(items[0].uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      result.setClipData(clipData);
+      activity.setResult(Activity.RESULT_OK, result);
+    }
+    activity.finish();
   }
 
   // ---- Accessors ---- //
