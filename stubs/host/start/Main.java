@@ -3,9 +3,12 @@
 package start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,11 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import gallery.detail.DateHeaderViewHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,9 +77,14 @@ public class Main {
     idle();
     for (int i = 0; i + 1 < args.length; i++) {
       if (args[i].equals("--click")) {
-        View view = find(controller.get().getWindow().getDecorView(), args[i + 1]);
+        String[] key = args[i + 1].split(":");
+        List<View> found = new ArrayList<>();
+        find(controller.get().getWindow().getDecorView(), key[0], found);
+        int index = key.length > 1 ? Integer.parseInt(key[1]) - 1 : 0;
+        View view = index < found.size() ? found.get(index) : null;
         System.out.println("click " + args[i + 1] + (view == null ? ": not found" : ""));
         if (view != null) view.performClick();
+        answerGeocoder();
         idle();
       }
     }
@@ -82,6 +95,12 @@ public class Main {
     Intent started = shadowOf(activity).getNextStartedActivity();
     if (started != null) System.out.println("started " + started);
     View root = activity.getWindow().getDecorView();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      print(root, "");
+      System.out.println("dialog:");
+      root = dialog.getWindow().getDecorView();
+    }
     print(root, "");
     Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
@@ -93,6 +112,16 @@ public class Main {
     System.out.println("saved " + png.getAbsolutePath());
   }
 
+  // The phone's geocoding service: the address of the sample photo's position, for the details sheet.
+  static void answerGeocoder() {
+    if (ShadowDialog.getLatestDialog() instanceof DateHeaderViewHolder) {
+      Address address = new Address(Locale.US);
+      address.setAddressLine(0, "Champ de Mars, 5 Avenue Anatole France, 75007 Paris, France");
+      Geocoder geocoder = (Geocoder) ((DateHeaderViewHolder) ShadowDialog.getLatestDialog()).geocoder.getValue();
+      shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+    }
+  }
+
   static void idle() throws InterruptedException {
     for (int i = 0; i < 20; i++) {
       shadowOf(Looper.getMainLooper()).idle();
@@ -100,18 +129,14 @@ public class Main {
     }
   }
 
-  static View find(View view, String key) {
+  static void find(View view, String key, List<View> found) {
     if (key.equals(name(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
-      return clickable(view);
+      found.add(clickable(view));
     }
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        View found = find(group.getChildAt(i), key);
-        if (found != null) return found;
-      }
+      for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), key, found);
     }
-    return null;
   }
 
   static View clickable(View view) {
