@@ -14,6 +14,6 @@ public final class DisplayUtils {
     }
 
     public static void logError(Throwable error) {
-        Log.e("Glimpse", error.toString(), error);
+        Log.e("Gallery", error.toString(), error);
     }
 }
