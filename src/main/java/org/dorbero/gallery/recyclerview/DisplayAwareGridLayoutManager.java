@@ -56,7 +56,7 @@ public class DisplayAwareGridLayoutManager
     // spanCount must be positive, because it is the divisor here.
     final int oneColumnWidth = orientationSensitiveWidth / spanCount;
 
-    final int maxAllowedColumnWidthSafeNet = DisplayUtils.dpToPx(DisplayUtils.dpToPx(128));
+    final int maxAllowedColumnWidthSafeNet = DisplayUtils.dpToPx(128);
 
     // Now we got our column width base on spanCount
     // They might be too large depends on specific display properties

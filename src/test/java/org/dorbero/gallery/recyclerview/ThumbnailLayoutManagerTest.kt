@@ -37,4 +37,10 @@ class ThumbnailLayoutManagerTest {
     fun onItsSideColumnsFollowTheShortSide() {
         assertEquals(8, ThumbnailLayoutManager(context, adapter).spanCount)
     }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h1600dp-port-xhdpi")
+    fun aLargeDenseDisplayGetsMoreColumnsOf128dpAtMost() {
+        assertEquals(9, ThumbnailLayoutManager(context, adapter).spanCount)
+    }
 }
