@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function2;
 import lang.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import X2.c_2;
 import coroutines.context.CoroutineContext.Element;
 
 /**
@@ -46,14 +45,14 @@ public final class ContextFolder extends Lambda implements Function2 {
             InterceptorKey key = InterceptorKey.INSTANCE;
             ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) minusKey.get(key);
             if (continuationInterceptor == null) {
-                plus = new c_2(element, minusKey);
+                plus = new CombinedContext(element, minusKey);
             }
             else {
                 CoroutineContext minusKey2 = minusKey.minusKey(key);
                 if (minusKey2 == emptyContext) {
-                    return new c_2(continuationInterceptor, element);
+                    return new CombinedContext(continuationInterceptor, element);
                 }
-                plus = new c_2(continuationInterceptor, new c_2(element, minusKey2));
+                plus = new CombinedContext(continuationInterceptor, new CombinedContext(element, minusKey2));
             }
             return plus;
 		}

@@ -1,15 +1,14 @@
-package X2
+package coroutines.context
 
 import java.io.Serializable
 import coroutines.context.InterceptorKey.INSTANCE as ContinuationInterceptor
-import coroutines.context.CoroutineContext
 import coroutines.context.EmptyContext.INSTANCE as EmptyCoroutineContext
 
 /**
  * The last-added element sits in element and the rest in left. The shown code never builds a chain
  * whose left is empty.
  */
-class c_2(
+class CombinedContext(
     val element: CoroutineContext.Element,
     val left: CoroutineContext
 ) : CoroutineContext, Serializable {
@@ -20,7 +19,7 @@ class c_2(
         while (true) {
             cur.element[key]?.let { return it }
             val next = cur.left
-            if (next is c_2) {
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 return next[key]
@@ -43,13 +42,13 @@ class c_2(
             else {
                 val interceptor = removed[ContinuationInterceptor]
                 if (interceptor == null)
-                    c_2(element, removed)
+                    CombinedContext(element, removed)
                 else {
                     val left = removed.minusKey(ContinuationInterceptor)
                     if (left === EmptyCoroutineContext)
-                        c_2(interceptor, element)
+                        CombinedContext(interceptor, element)
                     else
-                        c_2(interceptor, c_2(element, left))
+                        CombinedContext(interceptor, CombinedContext(element, left))
                 }
             }
         }
@@ -62,26 +61,26 @@ class c_2(
         return when {
             newLeft === left -> this
             newLeft === EmptyCoroutineContext -> element
-            else -> c_2(element, newLeft)
+            else -> CombinedContext(element, newLeft)
         }
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is c_2) return false
+        if (other !is CombinedContext) return false
 
         // Both chains must have the same number of elements
         var otherSize = 2
-        var otherCur: c_2 = other
+        var otherCur: CombinedContext = other
         while (true) {
-            val next = otherCur.left as? c_2 ?: break
+            val next = otherCur.left as? CombinedContext ?: break
             otherCur = next
             otherSize++
         }
         var size = 2
-        var cur: c_2 = this
+        var cur: CombinedContext = this
         while (true) {
-            val next = cur.left as? c_2 ?: break
+            val next = cur.left as? CombinedContext ?: break
             cur = next
             size++
         }
@@ -92,7 +91,7 @@ class c_2(
         while (true) {
             if (other[cur.element.key] != cur.element) return false
             val next = cur.left
-            if (next !is c_2) {
+            if (next !is CombinedContext) {
                 val last = next as CoroutineContext.Element
                 return other[last.key] == last
             }
