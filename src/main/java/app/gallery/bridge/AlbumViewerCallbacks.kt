@@ -13,7 +13,7 @@ import androidx.core.view.updatePadding
 import utils.GalleryUtils
 import viewmodels.AlbumViewerState.Thumbnail as MediaThumbnail
 import kotlin.reflect.safeCast
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as j1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import app.gallery.bridge.AlbumViewerToggle as ItemsCallback
 import org.dorbero.gallery.R
 import org.dorbero.gallery.fragments.AlbumViewerFragment
@@ -22,7 +22,7 @@ import org.dorbero.gallery.fragments.AlbumViewerFragment
  * kind selects which action's result messages are shown. Any kind other than 2 or 3 takes the else
  * branch.
  */
-class AlbumViewerCallbacks(val fragment: AlbumViewerFragment, val kind: Int) : j1_2, OnApplyWindowInsetsListener, ActivityResultCallback<ActivityResult> {
+class AlbumViewerCallbacks(val fragment: AlbumViewerFragment, val kind: Int) : OnMenuItemClickListener, OnApplyWindowInsetsListener, ActivityResultCallback<ActivityResult> {
 
     /**
      * Activity result callbacks
