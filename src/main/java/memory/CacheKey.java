@@ -1,6 +1,6 @@
 package memory;
 
-import B1.ParcelCreator;
+import support.ParcelCreator;
 
 import kotlin.collections.MapsKt;
 

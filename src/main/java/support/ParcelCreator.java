@@ -1,4 +1,4 @@
-package B1;
+package support;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package media.id3;
 
-import B1.ParcelCreator;
+import support.ParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;

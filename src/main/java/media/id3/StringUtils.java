@@ -1,4 +1,4 @@
-package A;
+package media.id3;
 
 /**
  * Hash steps shared by the ID3 frames.

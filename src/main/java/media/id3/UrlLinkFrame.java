@@ -1,11 +1,9 @@
 package media.id3;
 
-import B1.ParcelCreator;
+import support.ParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import A.StringUtils;
 
 import androidx.media3.common.util.Util;
 import androidx.media3.extractor.metadata.id3.Id3Frame;
