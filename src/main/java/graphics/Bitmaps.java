@@ -8,7 +8,7 @@ import android.os.Build;
  */
 public final class Bitmaps {
 
-    public static final Bitmap.Config[] CONFIGS = Build.VERSION.SDK_INT >= 26
+    public static final Bitmap.Config[] CONFIGS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
             ? new Bitmap.Config[] {Bitmap.Config.ARGB_8888, Bitmap.Config.RGBA_F16}
             : new Bitmap.Config[] {Bitmap.Config.ARGB_8888};
 }

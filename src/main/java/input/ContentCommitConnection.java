@@ -62,7 +62,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
                 new ClipData.Item(wrapper.getContentUri()));
         // From API 31 the platform builder is used; older versions fill the legacy builder fields
         // directly. Both use source 2, the input-method source.
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(wrapper.getLinkUri());
         builder.setExtras(extras);
         ContentInfoCompat payload = builder.build();

@@ -105,7 +105,7 @@ public final class DateHeaderViewHolder extends BottomSheetDialog {
         if (latLong == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ((Geocoder) geocoder.getValue()).getFromLocation(latLong[0], latLong[1], 1, new GeocodeCallback(this));
         } else {
             BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,

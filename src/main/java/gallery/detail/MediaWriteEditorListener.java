@@ -9,9 +9,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
-import androidx.appcompat.app.AppCompatActivity;
 
 import C.ViewBindingFactory;
 
@@ -59,7 +57,7 @@ public final class MediaWriteEditorListener implements TextView.OnEditorActionLi
 
         // This only asks the user to grant write access to the one item. The description is not
         // written here.
-        ContentResolver resolver = ((AppCompatActivity)callbacks.activity).getContentResolver();
+        ContentResolver resolver = callbacks.activity.getContentResolver();
         uris[0] = media.uri;
         ArrayList<Uri> list = new ArrayList<>();
         ArraysKt.toCollection(uris, list);
@@ -70,7 +68,7 @@ public final class MediaWriteEditorListener implements TextView.OnEditorActionLi
         // unchanged.
         IntentSenderRequest intentSenderRequest
                 = new IntentSenderRequest(sender, null, 0, 0);
-        ((ActivityResultLauncher)callbacks.writeRequestLauncher).launch(intentSenderRequest);
+        callbacks.writeRequestLauncher.launch(intentSenderRequest);
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.
         return false;

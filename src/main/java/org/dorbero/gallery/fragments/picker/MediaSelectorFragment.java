@@ -309,7 +309,7 @@ public final class MediaSelectorFragment
   public final void pick(final MediaItem... items)
   {
     final Activity activity = requireActivity();
-    if ("android.intent.action.SET_WALLPAPER".equals(activity.getIntent().getAction()))
+    if (Intent.ACTION_SET_WALLPAPER.equals(activity.getIntent().getAction()))
     {
       startActivity(new Intent(activity, SetWallpaperActivity.class).setData(items[0].uri));
     }
