@@ -72,8 +72,8 @@ public class Main {
     else if (type != null) intent.setType(type);
     if (option("--multiple", null) != null) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
-    Class<? extends Activity> type2 = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type2, intent).setup();
+    Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
     idle();
     for (int i = 0; i + 1 < args.length; i++) {
       if (args[i].equals("--click")) {
